@@ -41,7 +41,7 @@ public class FullScreenViewActivity extends BaseActivity {
 
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(position);
-		pager.a(new ViewPager.OnPageChangeListener() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int arg0) {
