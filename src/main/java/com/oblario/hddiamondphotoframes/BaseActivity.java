@@ -2,7 +2,7 @@ package com.oblario.hddiamondphotoframes;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.os.Handler;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.oblario.hddiamondphotoframes.util.FrameRepository;
@@ -40,10 +40,11 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		if (adView != null) {
-			new Handler().postDelayed(new Runnable() {
+			// a view's delayed post starts counting once the view is on screen
+			adView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					adView.loadAd(new AdRequest.Builder().build());
