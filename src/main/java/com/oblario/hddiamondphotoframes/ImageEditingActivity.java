@@ -144,6 +144,9 @@ public class ImageEditingActivity extends BaseActivity {
 						.show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"Unable to set Wallpaer", Toast.LENGTH_SHORT)
+						.show();
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
@@ -166,11 +169,14 @@ public class ImageEditingActivity extends BaseActivity {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(bytes.toByteArray());
+			fo.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showMessage("Unable to share image");
+			return;
 		}
 		share.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse("file:///sdcard/temp.jpg"));
+				Uri.fromFile(f));
 		startActivity(Intent.createChooser(share, "Share Image"));
 
 	}
@@ -367,6 +373,7 @@ public class ImageEditingActivity extends BaseActivity {
 							.show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showMessage("Unable to save image");
 				}
 			} else if (v == shareButton) {
 				Log.v("Textbut clicked", "");
