@@ -144,9 +144,7 @@ public class ImageEditingActivity extends BaseActivity {
 						.show();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(),
-						"Unable to set Wallpaer", Toast.LENGTH_SHORT)
-						.show();
+				showMessage("Unable to set Wallpaer");
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
