@@ -367,7 +367,7 @@ public class ImageEditingActivity extends BaseActivity {
 					Toast.makeText(
 							getApplicationContext(),
 							"Image is Saved in  "
-									+ newFile.getParentFile().getName(), 0)
+									+ newFile.getParentFile().getName(), Toast.LENGTH_SHORT)
 							.show();
 				} catch (Exception e) {
 					e.printStackTrace();
