@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -331,7 +330,6 @@ public class ImageEditingActivity extends BaseActivity {
 				mainFrame.setDrawingCacheEnabled(true);
 				bitmap = captureView(mainFrame);
 
-				BitmapDrawable drawable = new BitmapDrawable(bitmap);
 				try {
 					File file = new File(Environment
 							.getExternalStorageDirectory()
@@ -340,8 +338,6 @@ public class ImageEditingActivity extends BaseActivity {
 							+ "/");
 
 					file.mkdirs();
-					savedFileName = "no";
-
 					savedFileName = Long.toString(System
 							.currentTimeMillis())
 							+ ".jpg";
