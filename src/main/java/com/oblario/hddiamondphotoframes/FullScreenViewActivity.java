@@ -44,17 +44,17 @@ public class FullScreenViewActivity extends BaseActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				Log.e("FullScreenViewActivity", "onPageSelected: " + arg0);
-				position = arg0;
+			public void onPageSelected(int selectedPosition) {
+				Log.e("FullScreenViewActivity", "onPageSelected: " + selectedPosition);
+				position = selectedPosition;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int scrolledPosition, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

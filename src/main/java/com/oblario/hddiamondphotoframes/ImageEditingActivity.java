@@ -154,12 +154,11 @@ public class ImageEditingActivity extends BaseActivity {
 
 	public void shareImage() {
 		mainFrame = (FrameLayout) findViewById(R.id.mainframe);
-		Bitmap bitmap1;
-		bitmap1 = captureView(mainFrame);
+		Bitmap framedBitmap = captureView(mainFrame);
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		framedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File f = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + "temp.jpg");
 		try {
@@ -180,12 +179,12 @@ public class ImageEditingActivity extends BaseActivity {
 
 	public void showWallpaperDialog() {
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setCancelable(false);
-		builder1.setMessage("Do you want to Set this photo frame as Wallpaper?");
-		builder1.setTitle("Choose an operation");
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setCancelable(false);
+		builder.setMessage("Do you want to Set this photo frame as Wallpaper?");
+		builder.setTitle("Choose an operation");
 
-		builder1.setPositiveButton("Yes",
+		builder.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialogInterface, int which) {
@@ -194,13 +193,13 @@ public class ImageEditingActivity extends BaseActivity {
 					}
 				});
 
-		builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int which) {
 				dialog.dismiss();
 			}
 		});
 
-		dialog = builder1.create();
+		dialog = builder.create();
 		dialog.show();
 
 	}
@@ -295,15 +294,15 @@ public class ImageEditingActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						// do nothing
 					}
 				});
 				gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						selectedFrame = arg2;
+					public void onItemClick(AdapterView<?> parent, View convertView,
+							int position, long id) {
+						selectedFrame = position;
 						frameImage
 								.setBackgroundResource(FrameRepository.frameIds[selectedFrame]);
 						galleryDialog.dismiss();
